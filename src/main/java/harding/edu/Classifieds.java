@@ -41,6 +41,8 @@ public class Classifieds extends Activity {
 	arrays TheClassifieds;
 	TextView test;
 	private URL theClassifieds;
+	// The feed this screen lists; PrayerRequest and ArtsEntertainment set their own.
+	protected String feed = "http://www.harding.edu/feeds/classifieds.rss";
 	
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,8 +102,8 @@ public class Classifieds extends Activity {
 			    	// Each item needs a title and a description element with text; only the first
 			    	// of each is used.
 			    	String tempTitle=title.item(0).getChildNodes().item(0).getNodeValue();
-			    	// Removes the literal text "&nsbp" from descriptions.
-			    	String tempDesc=description.item(0).getChildNodes().item(0).getNodeValue().replaceAll("\\&nsbp",""); 
+			    	// Removes the entity text "&nbsp;" from descriptions.
+			    	String tempDesc=description.item(0).getChildNodes().item(0).getNodeValue().replaceAll("\\&nbsp;",""); 
 			    	TheClassifieds.SetTitles(tempTitle,arrays.index);
 			    	TheClassifieds.SetDescriptions(tempDesc, arrays.index);
 			    	arrays.index++;
@@ -131,7 +133,7 @@ public class Classifieds extends Activity {
     	protected Void doInBackground(Void... params) {
     		
     		try {
-				theClassifieds=new URL("http://www.harding.edu/feeds/classifieds.rss");
+				theClassifieds=new URL(feed);
 				HttpURLConnection conn=(HttpURLConnection)theClassifieds.openConnection();
 				// This connection only checks the status. Its body is not read, since parsing
 				// opens a separate stream.

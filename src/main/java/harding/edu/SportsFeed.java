@@ -126,10 +126,10 @@ public class SportsFeed extends Activity {
 						} else if (indexOfTagbr != -1) {
 							String parsedDescText = tempDesc
 									.substring(indexOfTagbr + 12);
-							sportsFeed.SetDescriptions(parsedDescText,
-									arrays.index);
 							parsedDescText = parsedDescText.replaceAll(
 									"\\<.*?>", "");
+							sportsFeed.SetDescriptions(parsedDescText,
+									arrays.index);
 						}
 						String parsedImageSrc = tempDesc.substring(index2 + 5,
 								index3 - 2);
