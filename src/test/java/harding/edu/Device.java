@@ -9,9 +9,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,14 +37,18 @@ final class Device {
 		return info;
 	}
 
+	/** Runs what the main thread has queued, such as a dialog button's handler. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main thread until done holds, while background tasks reach the stand-ins. */
 	static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (done.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			SystemClock.sleep(0);
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
 		}
 	}
@@ -60,6 +65,19 @@ final class Device {
 		ListView list = screen.findViewById(harding.edu.bisonlive.R.id.list);
 		until(() -> list.getAdapter() != null);
 		return list;
+	}
+
+	/** Taps the view that shows this text, for buttons that have no id. */
+	static void click(Activity screen, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	/** Opens the screen that a button of from starts. */
+	static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+		from.findViewById(button).performClick();
+		return next(from, screen);
 	}
 
 	static String text(Activity screen, int id) {

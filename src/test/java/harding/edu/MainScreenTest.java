@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
@@ -77,7 +76,7 @@ public class MainScreenTest {
 		HardingBisonActivity main = launch();
 		main.findViewById(R.id.settings_id).performClick();
 		Settings settings = Device.next(main, Settings.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		Device.idle();
 		return settings;
 	}
 
@@ -96,7 +95,7 @@ public class MainScreenTest {
 		shadowOf(sizes).clickOnItem(2);
 		// The list closes itself through a post to its window, which Robolectric does not attach.
 		sizes.dismiss();
-		shadowOf(Looper.getMainLooper()).idle();
+		Device.idle();
 		assertEquals("Large", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.getString(Settings.FONT_SIZE_PREFERENCE_KEY, null));
 	}
