@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import harding.edu.bisonlive.R;
 
@@ -124,6 +125,8 @@ public class ChapelRequest extends Activity {
     	protected void onPostExecute(String content){
     		// The dialog closes whether or not the download succeeded.
     		mProgDialog.dismiss();
+    		if (content == null)
+    			Toast.makeText(getApplicationContext(), "Something is wrong. Please try again", Toast.LENGTH_SHORT).show();
     		result.setText(content);
     		
     	}

@@ -9,12 +9,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import harding.edu.bisonlive.R;
 
 public class FindPeople extends Activity {
 	
-	private String url = "http://services.example/services/service3.php";
+	private String url = "https://services.example/services/service3.php";
 	private String lastName, email, pass, user;
 	private TextView result;
 	private SearchPeopleTask task;
@@ -69,6 +70,8 @@ public class FindPeople extends Activity {
 		@Override
 		protected void onPostExecute(String myresult) {
 			mProgDialog.dismiss();
+			if (myresult == null)
+				Toast.makeText(getApplicationContext(), "Something is wrong. Please try again", Toast.LENGTH_SHORT).show();
 			result.setText(myresult);
 		}
 		

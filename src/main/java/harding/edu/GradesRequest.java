@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import harding.edu.bisonlive.R;
 
@@ -72,6 +73,8 @@ public class GradesRequest extends Activity {
 		@Override
 		protected void onPostExecute(String content) {
 			mProgDialog.dismiss();
+			if (content == null)
+				Toast.makeText(getApplicationContext(), "Something is wrong. Please try again", Toast.LENGTH_SHORT).show();
 			result.setText(content);
 		}
 
@@ -81,7 +84,7 @@ public class GradesRequest extends Activity {
 			try {
 			     // Create a new HttpClient and Post Header
 			     DefaultHttpClient postClient = new DefaultHttpClient();
-			     String url = "http://services.example/services/service2.php";
+			     String url = "https://services.example/services/service2.php";
 			     
 			     HttpPost httpPost = new HttpPost(url);
 

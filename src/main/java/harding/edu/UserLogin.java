@@ -26,7 +26,7 @@ public class UserLogin extends Activity {
 	private String user;
 	private String pass;
 	private SharedPreferences mPrefs;
-	private String url = "http://auth.example/services/service.php";
+	private String url = "https://auth.example/services/service.php";
 	private LoginTask task;
 	
 	/*
@@ -91,7 +91,10 @@ public class UserLogin extends Activity {
 		protected void onPostExecute(String myresult) {
 			mProgDialog.dismiss();
 			
-			if (myresult.equals("Invalid Login\n"))
+			if (myresult == null)
+				Toast.makeText(getApplicationContext(),
+					"Something is wrong. Please try again", Toast.LENGTH_SHORT).show();
+			else if (myresult.equals("Invalid Login\n"))
 				Toast.makeText(getApplicationContext(),
 					"Please enter correct username and password", Toast.LENGTH_SHORT)
 					.show();
