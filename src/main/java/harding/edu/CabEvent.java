@@ -221,10 +221,8 @@ public class CabEvent extends Activity {
                     new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            if (task != null){
-                                task.cancel(true);
-                                onBackPressed();
-                            }
+                            TaskToProcessCabEvents.this.cancel(true);
+                            onBackPressed();
                         }
                     });
     		
@@ -257,9 +255,13 @@ public class CabEvent extends Activity {
     					return null;
     			   }catch(JSONException e){
     					Log.e("log_tag","Error parsing data "+e.toString());
-    					Toast.makeText(getApplicationContext(),"Something is wrong. Please try again",
-							    Toast.LENGTH_SHORT).show();
-    					onBackPressed();
+    					runOnUiThread(new Runnable() {
+    						public void run() {
+    							Toast.makeText(getApplicationContext(),"Something is wrong. Please try again",
+    									Toast.LENGTH_SHORT).show();
+    							onBackPressed();
+    						}
+    					});
     			   }
     			}}
 
@@ -277,9 +279,13 @@ public class CabEvent extends Activity {
 	    	        }   	        
     			}
     			catch (Exception e){
-    				Toast.makeText(getApplicationContext(),"Something is wrong. Please try again",
-						    Toast.LENGTH_SHORT).show();
-					onBackPressed();
+    				runOnUiThread(new Runnable() {
+    					public void run() {
+    						Toast.makeText(getApplicationContext(),"Something is wrong. Please try again",
+    								Toast.LENGTH_SHORT).show();
+    						onBackPressed();
+    					}
+    				});
     			    
     			}
     		}

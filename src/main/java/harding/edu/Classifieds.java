@@ -11,6 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import harding.edu.bisonlive.R;
 
@@ -153,7 +154,9 @@ public class Classifieds extends Activity {
     	@Override
     	protected void onPostExecute(Void result){
     		mProgDialog.dismiss();
-    		displayRss();
+    		if (TheClassifieds == null)
+    			Toast.makeText(getApplicationContext(), "Something is wrong. Please try again", Toast.LENGTH_SHORT).show();
+    		else displayRss();
     		
     	}
     }

@@ -93,6 +93,7 @@ public class DisplayContent extends Activity{
     			if (imageSource[position]!=null){
     				InputStream loadImg = (InputStream) new URL(imageSource[position]).getContent();
     				Bitmap bitmap= BitmapFactory.decodeStream(loadImg);
+    				loadImg.close();
     				// Output is a fixed 200x150 regardless of aspect ratio; false turns off
     				// bilinear filtering.
     				scaledImage=Bitmap.createScaledBitmap(bitmap, 200, 150, false);

@@ -11,6 +11,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DisplayTweet extends Activity {
 	String[] descriptionFeed;
@@ -25,7 +26,7 @@ public class DisplayTweet extends Activity {
         String text_string = sourceIntent.getStringExtra("text");
         
         String time_string = sourceIntent.getStringExtra("created_at");
-        DateFormat dfm = new SimpleDateFormat("EEE MMM dd HH:mm:ss +0000 yyyy");
+        DateFormat dfm = new SimpleDateFormat("EEE MMM dd HH:mm:ss +0000 yyyy", Locale.US);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMM yyyy, hh:mm a");
         try { 
         	date = dfm.parse(time_string);

@@ -140,10 +140,14 @@ public class SportsFeed extends Activity {
 				}
 			}
 		} catch (ParserConfigurationException | SAXException | IOException e) {
-			Toast.makeText(getApplicationContext(),
-					"Something is wrong. Please try again", Toast.LENGTH_SHORT)
-					.show();
-			onBackPressed();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(),
+							"Something is wrong. Please try again", Toast.LENGTH_SHORT)
+							.show();
+					onBackPressed();
+				}
+			});
 		}
 	}
 	/**
@@ -196,15 +200,23 @@ public class SportsFeed extends Activity {
 
 			} catch (MalformedURLException me) {
 
-				Toast.makeText(getApplicationContext(),
-						"Something is wrong. Please try again",
-						Toast.LENGTH_SHORT).show();
-				onBackPressed();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"Something is wrong. Please try again",
+								Toast.LENGTH_SHORT).show();
+						onBackPressed();
+					}
+				});
 			} catch (IOException e) {
-				Toast.makeText(getApplicationContext(),
-						"Something is wrong. Please try again",
-						Toast.LENGTH_SHORT).show();
-				onBackPressed();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(),
+								"Something is wrong. Please try again",
+								Toast.LENGTH_SHORT).show();
+						onBackPressed();
+					}
+				});
 			}
 			return null;
 		}

@@ -120,8 +120,9 @@ public class TheLinkWeb extends Activity {
 						if (index2 != -1) {
 							String imgParsed = tempDesc.substring(index2 + 5,
 									index3 - 2);
-							imgParsed = imgParsed.substring(0,
-									imgParsed.indexOf("border") - 2);
+							if (imgParsed.indexOf("border") != -1)
+								imgParsed = imgParsed.substring(0,
+										imgParsed.indexOf("border") - 2);
 							theLink.SetImageSources(imgParsed, arrays.index);
 						} else {
 							theLink.SetImageSources(null, arrays.index);
@@ -132,10 +133,14 @@ public class TheLinkWeb extends Activity {
 			}
 
 		} catch (ParserConfigurationException | SAXException | IOException e) {
-			Toast.makeText(getApplicationContext(),
-					"Something is wrong. Please try again", Toast.LENGTH_SHORT)
-					.show();
-			onBackPressed();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(),
+							"Something is wrong. Please try again", Toast.LENGTH_SHORT)
+							.show();
+					onBackPressed();
+				}
+			});
 		}
 	}
 

@@ -12,6 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +29,23 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The phone the app runs on under Robolectric: its network, its main thread and its screens. */
 final class Device {
+	private static final ProxySelector DIRECT = ProxySelector.getDefault();
+	private static HttpServer elsewhere;
+
+	/** Sends the app's plain http to a server on this machine that answers every request with reply. */
+	static void httpAnsweredBy(HttpHandler reply) throws IOException {
+		elsewhere = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		elsewhere.createContext("/", reply);
+		elsewhere.start();
+		ProxySelector.setDefault(ProxySelector.of(elsewhere.getAddress()));
+	}
+
+	/** Back to the stand-ins. */
+	static void httpToStandIns() {
+		ProxySelector.setDefault(DIRECT);
+		if (elsewhere != null) elsewhere.stop(0);
+		elsewhere = null;
+	}
 
 	/** Wi-Fi connected (on) or disconnected (off), mobile data off. */
 	static void network(boolean on) {

@@ -13,6 +13,9 @@ import android.widget.ListView;
 
 import harding.edu.bisonlive.R;
 
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,11 @@ public class FeedsTest {
 	@Before
 	public void online() {
 		Device.network(true);
+	}
+
+	@After
+	public void standIns() {
+		Device.httpToStandIns();
 	}
 
 	/** Taps an item of a loaded feed and waits for its story to load. */
@@ -68,7 +76,7 @@ public class FeedsTest {
 	@Test
 	public void theLinkListsItsItemsAndOpensAStory() {
 		TheLinkWeb news = Device.open(MainScreenTest.launch(), R.id.thelink_id, TheLinkWeb.class);
-		assertEquals(2, Device.loaded(news).getAdapter().getCount());
+		assertEquals(3, Device.loaded(news).getAdapter().getCount());
 		DisplayContent story = story(news, 0);
 		assertNull(story.findViewById(R.id.pubdate_id));
 		assertEquals("Guest lecture draws a crowd", Device.text(story, R.id.title));
@@ -82,6 +90,40 @@ public class FeedsTest {
 		DisplayContent story = story(news, 1);
 		assertEquals("Offices close at noon Friday", Device.text(story, R.id.title));
 		assertEquals(View.INVISIBLE, story.findViewById(R.id.link).getVisibility());
+	}
+
+	@Test
+	public void campusNewsPictureWithoutBorderIsShown() {
+		TheLinkWeb news = Device.open(MainScreenTest.launch(), R.id.thelink_id, TheLinkWeb.class);
+		DisplayContent story = story(news, 2);
+		assertEquals("A visiting minister speaks in chapel Monday.", Device.text(story, R.id.description));
+		assertPictureAndLink(story, "http://campusnews.example/stories/chapel");
+	}
+
+	/** Waits for the message of a feed screen that could not load. */
+	private static Activity saysSomethingIsWrong(Activity feed) {
+		Device.until(() -> "Something is wrong. Please try again".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		return feed;
+	}
+
+	@Test
+	public void feedsThatFailToLoadSaySo() throws Exception {
+		Device.httpAnsweredBy(exchange -> exchange.close());
+		Device.next(saysSomethingIsWrong(Device.open(MainScreenTest.launch(), R.id.sports_id, SportsFeed.class)), HardingBisonActivity.class);
+		HuInfo hu = Device.open(MainScreenTest.launch(), R.id.hu_id, HuInfo.class);
+		Device.click(hu, "Classifieds");
+		saysSomethingIsWrong(Device.next(hu, Classifieds.class));
+		Device.httpToStandIns();
+
+		byte[] cutShort = "<rss><channel><item><title>Bisons".getBytes(StandardCharsets.UTF_8);
+		Device.httpAnsweredBy(exchange -> {
+			exchange.sendResponseHeaders(200, cutShort.length);
+			exchange.getResponseBody().write(cutShort);
+			exchange.close();
+		});
+		Device.next(saysSomethingIsWrong(Device.open(MainScreenTest.launch(), R.id.sports_id, SportsFeed.class)), HardingBisonActivity.class);
+		Device.next(saysSomethingIsWrong(Device.open(MainScreenTest.launch(), R.id.thelink_id, TheLinkWeb.class)), HardingBisonActivity.class);
 	}
 
 	@Test
