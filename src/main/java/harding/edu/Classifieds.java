@@ -138,7 +138,7 @@ public class Classifieds extends Activity {
 				HttpURLConnection conn=(HttpURLConnection)theClassifieds.openConnection();
 				// This connection only checks the status. Its body is not read, since parsing
 				// opens a separate stream.
-				if (conn.getResponseCode()==200) {
+				if (conn.getResponseCode()==HttpURLConnection.HTTP_OK) {
 					processOfParsing();
 				}
 			

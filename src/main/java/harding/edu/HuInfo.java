@@ -35,12 +35,12 @@ public class HuInfo extends Activity {
 		user = mPrefs.getString("username", "invalid");
 		
 		if (user.equals("invalid")) {
-			logout.setVisibility(4);
-	    	userTextView.setVisibility(4);	    	
+			logout.setVisibility(View.INVISIBLE);
+	    	userTextView.setVisibility(View.INVISIBLE);	    	
 		}
 		else {
-			logout.setVisibility(0);
-	    	userTextView.setVisibility(0);
+			logout.setVisibility(View.VISIBLE);
+	    	userTextView.setVisibility(View.VISIBLE);
 	    	userTextView.setText(user);
 		}
         
@@ -61,8 +61,8 @@ public class HuInfo extends Activity {
 						ed.putString("password", "invalid");
 						user = "invalid";
 						ed.commit();
-						logout.setVisibility(4);
-						userTextView.setVisibility(4);
+						logout.setVisibility(View.INVISIBLE);
+						userTextView.setVisibility(View.INVISIBLE);
 					}
 				});
 				

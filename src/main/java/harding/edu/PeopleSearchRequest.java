@@ -24,7 +24,7 @@ public class PeopleSearchRequest extends Activity {
 	 public void SearchClicked(View v) {
 		 String lastname = lastName.getText().toString().trim();
 		 String email = getEmail();
-		 Toast.makeText(getApplicationContext(), email, 1).show();
+		 Toast.makeText(getApplicationContext(), email, Toast.LENGTH_LONG).show();
 		 Intent intent = new Intent(this, FindPeople.class);
 		 intent.putExtra("lastName", lastname);
 		 intent.putExtra("email", email);

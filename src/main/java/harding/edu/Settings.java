@@ -30,7 +30,7 @@ public class Settings extends PreferenceActivity {
     	final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
     		
     	// Handle sign out
-        final Preference signOutPref = findPreference("user_signout");
+        final Preference signOutPref = findPreference(USER_SIGNOUT_PREFERENCE_KEY);
         String chooser = prefs.getString("username", "invalid");
 		if(chooser.equals("invalid")) {
 			signOutPref.setTitle("Sign In");
@@ -84,7 +84,7 @@ public class Settings extends PreferenceActivity {
         });
         
         // Handle About message
-        Preference aboutPref = findPreference("about");
+        Preference aboutPref = findPreference(ABOUT_PREFERENCE_KEY);
         aboutPref.setOnPreferenceClickListener(
         new Preference.OnPreferenceClickListener() {
 	       	 @Override
