@@ -48,8 +48,7 @@ public class Settings extends PreferenceActivity {
 	        	String pass = prefs.getString("password", "invalid");
 	        	if (user.equals("invalid") && pass.equals("invalid")) {
 	        		Intent intent = new Intent(Settings.this, UserLogin.class);
-	        		String invokedBy = "settings";
-	        		intent.putExtra("invokedBy", invokedBy);
+	        		intent.putExtra("invokedBy", "settings");
 	        		startActivity(intent);
 	    		}
 	        	else {

@@ -79,7 +79,7 @@ public class SportsFeed extends Activity {
 			DocumentBuilderFactory builder = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder db = builder.newDocumentBuilder();
-			org.w3c.dom.Document doc = db.parse(sportURL.openStream());
+			Document doc = db.parse(sportURL.openStream());
 			doc.getDocumentElement().normalize();
 
 			NodeList nodes = doc.getElementsByTagName("item");

@@ -85,7 +85,7 @@ public class TheLinkWeb extends Activity {
 			DocumentBuilderFactory builder = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder db = builder.newDocumentBuilder();
-			org.w3c.dom.Document doc = db.parse(theLinkURL.openStream());
+			Document doc = db.parse(theLinkURL.openStream());
 			doc.getDocumentElement().normalize();
 			NodeList nodes = doc.getElementsByTagName("item");
 			theLink = new arrays(nodes.getLength());
@@ -97,8 +97,6 @@ public class TheLinkWeb extends Activity {
 					NodeList link = element.getElementsByTagName("link");
 					NodeList description = element
 							.getElementsByTagName("description");
-					String tempTitle2 = title.item(0).getChildNodes().item(0)
-							.getNodeValue();
 					String tempLink = link.item(0).getChildNodes().item(0)
 							.getNodeValue();
 					String tempTitle = title.item(0).getChildNodes().item(0)
