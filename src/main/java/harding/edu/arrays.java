@@ -14,66 +14,66 @@ public class arrays {
 	private String[] Links;
 	private String[] PubDate;
 	private String[] Image;
-	private int Lenght;
+	private int Length;
 
-	public arrays(int Lenghtt) {
+	public arrays(int length) {
 
-		Titles = new String[Lenghtt];
-		Links = new String[Lenghtt];
-		Category = new String[Lenghtt];
-		Image = new String [Lenghtt];
-		Descriptions = new String [Lenghtt];
-		PubDate = new String [Lenghtt];
-		Lenght = Lenghtt;
+		Titles = new String[length];
+		Links = new String[length];
+		Category = new String[length];
+		Image = new String [length];
+		Descriptions = new String [length];
+		PubDate = new String [length];
+		Length = length;
 		index = 0;
 	}
 
 	public int GetSize() {
-		return Lenght;
+		return Length;
 	};
 
-	public void SetLinks(String DataMate, int index) {
-		Links[index] = DataMate;
+	public void SetLinks(String data, int index) {
+		Links[index] = data;
 	};
 
 	public String[] GetLinks() {
 		return Links;
 	};
 
-	public void SetTitles(String DataMate, int index) {
-		Titles[index] = DataMate;
+	public void SetTitles(String data, int index) {
+		Titles[index] = data;
 	};
 
 	public String[] GetTitles() {
 		return Titles;
 	};
 
-	public void SetCategories(String DataMate, int index) {
-		Category[index] = DataMate;
+	public void SetCategories(String data, int index) {
+		Category[index] = data;
 	};
 
 	public String[] GetCategories() {
 		return Category;
 	};
 
-	public void SetImageSources(String DataMate, int index) {
-		Image[index] = DataMate;
+	public void SetImageSources(String data, int index) {
+		Image[index] = data;
 	};
 
 	public String[] GetImageSources() {
 		return Image;
 	};
 	
-	public void SetDescriptions (String DataMate, int index) {
-		Descriptions[index] = DataMate;
+	public void SetDescriptions (String data, int index) {
+		Descriptions[index] = data;
 	};
 	
 	public String[] GetDescriptions () {
 		return Descriptions;
 	};
 	
-	public void SetDates(String DataMate, int index) {
-		PubDate[index] = DataMate;
+	public void SetDates(String data, int index) {
+		PubDate[index] = data;
 	};
 
 	public String[] GetDates() {
