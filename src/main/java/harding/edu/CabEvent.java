@@ -57,14 +57,14 @@ public class CabEvent extends Activity {
 	 */
 	private boolean facebook=true;
 	ImageView facebookview;
-	ImageView twiteerview;
+	ImageView twitterview;
 	
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cabevents);
         lv = (ListView) findViewById(R.id.list);
         facebookview=(ImageView) findViewById(R.id.events_id);
-        twiteerview=(ImageView) findViewById(R.id.tweets_id);
+        twitterview=(ImageView) findViewById(R.id.tweets_id);
         // The screen opens on events because facebook starts true.
         taskFb=new TaskToProcessCabEvents();
         taskFb.execute();
@@ -76,12 +76,12 @@ public class CabEvent extends Activity {
      */
     private void displayRss(){
     	if (facebook){
-    		getTitles();
+    		getEventTitles();
     		//Adapt the List
     		lv.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item, eventTitles));
     	}
     	else{
-    		getTitles2();
+    		getTweetTitles();
     		//Adapt the List
     		lv.setAdapter(new ArrayAdapter<String>(this, R.layout.list_item, tweetTitles));
     	}
@@ -118,7 +118,7 @@ public class CabEvent extends Activity {
      * breaks dropped, or an empty string on a non-200 status or an exception. The caller's JSON
      * parse then throws on that empty string.
      */
-    public String processOfParsing() {
+    public String readTwitterFeed() {
 		StringBuilder builder = new StringBuilder();
 		HttpClient client = new DefaultHttpClient();
         String url="https://api.twitter.com/1/statuses/user_timeline.json?include_entities=true&screen_name=HardingCab&count=25";
@@ -167,7 +167,7 @@ public class CabEvent extends Activity {
     	if (!facebook){
     		facebook=true;
     		facebookview.setImageResource(R.drawable.events_icon_push);
-    		twiteerview.setImageResource(R.drawable.tweets_icon);
+    		twitterview.setImageResource(R.drawable.tweets_icon);
     		// A new task is created each time because an AsyncTask instance can execute only once.
     		taskFb=new TaskToProcessCabEvents();
             taskFb.execute();
@@ -179,13 +179,13 @@ public class CabEvent extends Activity {
     	if (facebook){
     		facebook=false;
     		facebookview.setImageResource(R.drawable.events_icon);
-    		twiteerview.setImageResource(R.drawable.tweets_icon_push);
+    		twitterview.setImageResource(R.drawable.tweets_icon_push);
     		task=new TaskToProcessCabEvents();
     		task.execute();
     	}
     }
     	
-	private void getTitles() {
+	private void getEventTitles() {
 		ArrayList<String> MyTitles=new ArrayList<String>();
 		for (int i=0; i<mylist.size(); i++)
 		{
@@ -195,7 +195,7 @@ public class CabEvent extends Activity {
 		eventTitles=MyTitles.toArray(new String[mylist.size()]);
 	}
 
-	private void getTitles2() {
+	private void getTweetTitles() {
 		ArrayList<String> MyTitles=new ArrayList<String>();
 		for (int i=0; i<cabtweets.size();i++)
 		{
@@ -268,7 +268,7 @@ public class CabEvent extends Activity {
 
     		else{
     			cabtweets=new ArrayList<Tweet>();
-    			String readTwitterFeed=processOfParsing();
+    			String readTwitterFeed=readTwitterFeed();
     			try{
 	    	        // The timeline must be a top-level JSON array; an empty body throws here.
 	    	        JSONArray jsonArray = new JSONArray(readTwitterFeed);
