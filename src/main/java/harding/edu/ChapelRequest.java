@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Posts the stored credentials to a service and shows the raw response text.
  */
 public class ChapelRequest extends Activity {
-	private PrayerTask task;
+	private ChapelTask task;
 	private String url="https://ccmsearcy.org/services/service.php";
 	private String user, pass;
 	private TextView result;
@@ -48,7 +48,7 @@ public class ChapelRequest extends Activity {
 		// fields.
 		user=mPrefs.getString("username", "");
 		pass=mPrefs.getString("password", "");
-		task=new PrayerTask();
+		task=new ChapelTask();
 		task.execute();
 	}
 	
@@ -64,7 +64,7 @@ public class ChapelRequest extends Activity {
 	/**
 	 * Returns the response body, or null when the request or the read throws.
 	 */
-	private class PrayerTask extends AsyncTask <Void,Void,String>{
+	private class ChapelTask extends AsyncTask <Void,Void,String>{
     	private ProgressDialog mProgDialog;
     	
     	@Override

@@ -41,7 +41,7 @@ public class Classifieds extends Activity {
 	TextView Titles;
 	arrays TheClassifieds;
 	TextView test;
-	private URL theClassifieds;
+	private URL classifiedsURL;
 	// The feed this screen lists; PrayerRequest and ArtsEntertainment set their own.
 	protected String feed = "http://www.harding.edu/feeds/classifieds.rss";
 	
@@ -70,7 +70,7 @@ public class Classifieds extends Activity {
     }
 
     /**
-     * Needs theClassifieds set first and blocks, so call it only from the background task. It
+     * Needs classifiedsURL set first and blocks, so call it only from the background task. It
      * opens its own stream to fetch the body.
      */
     public void processOfParsing() {
@@ -84,7 +84,7 @@ public class Classifieds extends Activity {
 					return new InputSource(new StringReader(""));
 				}
 			});
-			Document doc=db.parse(theClassifieds.openStream());
+			Document doc=db.parse(classifiedsURL.openStream());
 			// Merges adjacent text nodes, so item(0) below holds the whole title text.
 			doc.getDocumentElement().normalize();
 
@@ -134,8 +134,8 @@ public class Classifieds extends Activity {
     	protected Void doInBackground(Void... params) {
     		
     		try {
-				theClassifieds=new URL(feed);
-				HttpURLConnection conn=(HttpURLConnection)theClassifieds.openConnection();
+				classifiedsURL=new URL(feed);
+				HttpURLConnection conn=(HttpURLConnection)classifiedsURL.openConnection();
 				// This connection only checks the status. Its body is not read, since parsing
 				// opens a separate stream.
 				if (conn.getResponseCode()==HttpURLConnection.HTTP_OK) {

@@ -31,7 +31,7 @@ public class DisplayContent extends Activity{
 	public String[] link;
 	TextView title;
 	TextView description;
-	ImageView ImageSwitcher;
+	ImageView image;
 	Bitmap scaledImage;
     private int position;
     private String message;
@@ -63,7 +63,7 @@ public class DisplayContent extends Activity{
      	title=(TextView) this.findViewById(R.id.title);
      	buttonLink=(Button) this.findViewById(R.id.link);
      	description=(TextView) this.findViewById(R.id.description);
-     	ImageSwitcher=(ImageView) this.findViewById(R.id.image);
+     	image=(ImageView) this.findViewById(R.id.image);
      	
      	task=new ImageLoader();
      	task.execute();
@@ -112,7 +112,7 @@ public class DisplayContent extends Activity{
     		mProgDialog.dismiss();
     		title.setText(titleFeed[position]);
     		description.setText(descriptionFeed[position]);
-    		ImageSwitcher.setImageBitmap(scaledImage);
+    		image.setImageBitmap(scaledImage);
     		// The button is shown only for entries with a link, so LinkClicked gets a non-null
     		// link from this screen.
     		if (link[position]==null)

@@ -20,7 +20,7 @@ public class DisplayFacebookEvent extends Activity {
 	TextView time;
 	TextView location;
 	Date startDate;
-	public String temp;
+	public String link;
 	
 	public void onCreate (Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
@@ -65,12 +65,12 @@ public class DisplayFacebookEvent extends Activity {
     		location.setText(location_string);
     	}
     	if(id_string!=null){
-    		temp="http://www.facebook.com/events/"+id_string+"/";
+    		link="http://www.facebook.com/events/"+id_string+"/";
     	}
     }
 	
 	public void LinkClicked(View vw){
-	    Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(this.temp));
+	    Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(this.link));
 	    this.startActivity(intent);
 	}
 	

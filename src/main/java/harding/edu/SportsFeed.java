@@ -110,11 +110,11 @@ public class SportsFeed extends Activity {
 
 					int indexOfTagbr = tempDesc.indexOf("<br /><br />");
 					int indexofndash = tempDesc.indexOf("&ndash;");
-					int index2 = tempDesc.indexOf("src");
-					int index3 = tempDesc.indexOf("/>");
+					int indexOfSrc = tempDesc.indexOf("src");
+					int indexOfTagEnd = tempDesc.indexOf("/>");
 
 					if ((indexofndash != -1 || indexOfTagbr != -1)
-							&& index2 != -1 && index3 != -1) {
+							&& indexOfSrc != -1 && indexOfTagEnd != -1) {
 						sportsFeed.SetLinks(tempLink, arrays.index);
 						sportsFeed.SetTitles(tempTitle, arrays.index);
 						sportsFeed.SetCategories(tempCategory, arrays.index);
@@ -131,8 +131,8 @@ public class SportsFeed extends Activity {
 							sportsFeed.SetDescriptions(parsedDescText,
 									arrays.index);
 						}
-						String parsedImageSrc = tempDesc.substring(index2 + 5,
-								index3 - 2);
+						String parsedImageSrc = tempDesc.substring(indexOfSrc + 5,
+								indexOfTagEnd - 2);
 						sportsFeed.SetImageSources(parsedImageSrc,
 								arrays.index);
 						arrays.index++;

@@ -105,19 +105,19 @@ public class TheLinkWeb extends Activity {
 							.item(0).getNodeValue();
 
 					int indexOfP = tempDesc.indexOf("p");
-					int index2 = tempDesc.indexOf("src");
-					int index3 = tempDesc.indexOf("/>");
+					int indexOfSrc = tempDesc.indexOf("src");
+					int indexOfTagEnd = tempDesc.indexOf("/>");
 					theLink.SetTitles(tempTitle, arrays.index);
 					if (indexOfP == 1) {
 						theLink.SetLinks(tempLink, arrays.index);
-						String descParsed = tempDesc.substring(index3 + 1);
+						String descParsed = tempDesc.substring(indexOfTagEnd + 1);
 						descParsed = descParsed.replaceAll("\\<.*?>", "");
 						descParsed = descParsed.replaceAll("\\>", "");
 						descParsed = descParsed.replaceAll("\\<.*?>", "");
 						theLink.SetDescriptions(descParsed, arrays.index);
-						if (index2 != -1) {
-							String imgParsed = tempDesc.substring(index2 + 5,
-									index3 - 2);
+						if (indexOfSrc != -1) {
+							String imgParsed = tempDesc.substring(indexOfSrc + 5,
+									indexOfTagEnd - 2);
 							if (imgParsed.indexOf("border") != -1)
 								imgParsed = imgParsed.substring(0,
 										imgParsed.indexOf("border") - 2);
